@@ -1,0 +1,21 @@
+package meltatec.dk.colorwallpaper;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import dk.meltatec.nuance.R;
+
+public class CategoryViewHolder extends RecyclerView.ViewHolder {
+    protected final ImageView colorContainer;
+    final ViewGroup clickableContainer;
+    protected final ImageView colorShadow;
+
+    public CategoryViewHolder(View i) {
+        super(i);
+        colorContainer = (ImageView) i.findViewById(R.id.color_container);
+        clickableContainer = (ViewGroup) i.findViewById(R.id.clickable_container);
+        colorShadow = (ImageView) i.findViewById(R.id.color_shadow);
+    }
+}

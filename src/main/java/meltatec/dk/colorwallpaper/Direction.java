@@ -1,0 +1,5 @@
+package meltatec.dk.colorwallpaper;
+
+public enum Direction {
+    Up, Down, Left, direction, Right
+}

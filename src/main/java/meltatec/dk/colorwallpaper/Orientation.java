@@ -1,0 +1,6 @@
+package meltatec.dk.colorwallpaper;
+
+public enum Orientation {
+    Horizontal,
+    Vertical
+}

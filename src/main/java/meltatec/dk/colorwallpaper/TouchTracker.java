@@ -1,0 +1,38 @@
+package meltatec.dk.colorwallpaper;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class TouchTracker implements View.OnTouchListener {
+
+    final TouchGestureDelegate owner;
+    protected float deltaX;
+    protected float deltaY;
+    protected float downX;
+    protected float downY;
+
+    TouchTracker(TouchGestureDelegate owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+            float up = event.getX();
+            float down = event.getY();
+            deltaX = downX - up;
+            deltaY = downY - down;
+            owner.owner.onScroll(deltaX, deltaY);
+
+        } else {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                owner.owner.onScrollEnded(deltaX, deltaY);
+            }
+            return false;   // Did not consume the motion event
+        }
+        return true;
+    }
+}

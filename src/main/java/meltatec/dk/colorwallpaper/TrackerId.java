@@ -1,0 +1,6 @@
+package meltatec.dk.colorwallpaper;
+
+public enum TrackerId {
+    APP_TRACKER,
+    GLOBAL_TRACKER
+}

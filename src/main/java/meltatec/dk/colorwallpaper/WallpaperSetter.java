@@ -1,0 +1,17 @@
+package meltatec.dk.colorwallpaper;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+
+public class WallpaperSetter {
+    public static void setColorAndWallpaper(Activity activity, int color) {
+        AnalyticsEvents.trackWallpaperSet(activity, color);
+        setWallpaperColor(color);
+    }
+
+    public static void setWallpaperColor(int color) {
+        new SetWallpaperTask(color).execute();
+        PreferenceManager.getDefaultSharedPreferences(MainApplication.getContext()).edit().putInt(
+                "last_set_color", color).commit();
+    }
+}

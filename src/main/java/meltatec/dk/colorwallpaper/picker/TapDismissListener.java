@@ -1,0 +1,18 @@
+package meltatec.dk.colorwallpaper.picker;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+class TapDismissListener extends GestureDetector.SimpleOnGestureListener {
+    final ColorListDialog dialog;
+
+    TapDismissListener(ColorListDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+        public boolean onSingleTapUp(MotionEvent e){
+            dialog.a();
+            return super.onSingleTapUp(e);
+        }
+}
