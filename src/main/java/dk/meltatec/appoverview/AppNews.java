@@ -1,7 +1,7 @@
 package dk.meltatec.appoverview;
 
-import a.a.a.a.a.c;
-import a.a.a.a.a.d;
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -62,8 +62,8 @@ public class AppNews {
                                 .centerInside()
                                 .into(imageView);
 
-                        final d crouton = d.a(activity, newsView);
-                        crouton.a(new c().a(info.getShowDuration()).a());
+                        final Crouton crouton = Crouton.make(activity, newsView);
+                        crouton.setConfiguration(new Configuration.Builder().setDuration(info.getShowDuration()).build());
                         final View.OnClickListener clickListener = new View.OnClickListener() {
 
                             @Override
@@ -75,12 +75,12 @@ public class AppNews {
                             }
                         };
                         newsView.setOnClickListener(clickListener);
-                        crouton.b().setStartOffset(IN_DELAY);
-                        crouton.a();
+                        crouton.getInAnimation().setStartOffset(IN_DELAY);
+                        crouton.show();
                         newsView.findViewById(R.id.news_close).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                crouton.d();
+                                crouton.hide();
                             }
                         });
                     }

@@ -8,7 +8,7 @@ public class BackendServiceHelper {
 
     public static final BackendService getBackendService() {
         final RestAdapter adapter = new RestAdapter.Builder()
-                .setEndpoint(APPINFO_HOME)
+                .setEndpoint(System.getProperty("appinfo.home", APPINFO_HOME))
                 .setLogLevel(RestAdapter.LogLevel.NONE)
                 .build();
         return adapter.create(BackendService.class);

@@ -72,6 +72,6 @@ public class AnalyticsTrackingHelper {
     }
 
     private static Tracker getTracker(Activity activity) {
-        return ((MainApplication) activity.getApplication()).getTracker(MainApplication.TrackerName.APP_TRACKER);
+        return ((MainApplication) activity.getApplication()).getTracker(TrackerId.APP_TRACKER);
     }
 }

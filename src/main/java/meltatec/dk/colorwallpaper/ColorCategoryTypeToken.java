@@ -4,7 +4,7 @@ import meltatec.dk.colorwallpaper.model.ColorCategory;
 
 import java.util.List;
 
-class ColorCategoryTypeToken extends com.google.b.c.a_2<List<ColorCategory>> {
+class ColorCategoryTypeToken extends com.google.gson.reflect.TypeToken<List<ColorCategory>> {
     final ColorRepository repository;
 
     ColorCategoryTypeToken(ColorRepository repository) {

@@ -36,7 +36,7 @@ class ColorItemClickListener implements View.OnClickListener {
             colorView.setAlpha(0.3f);
         }
 
-        Drawable wrapped = android.support.v4.a.a.a_2.c(colorDrawable);
-        android.support.v4.a.a.a_2.a(wrapped, info.getColor());
+        Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(colorDrawable);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapped, info.getColor());
     }
 }

@@ -52,8 +52,8 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorViewHolder> {
         imageViewCache.put(position, circleView);
 
         final Drawable drawable = circleView.getDrawable();
-        Drawable wrapped = android.support.v4.a.a.a_2.c(drawable);
-        android.support.v4.a.a.a_2.a(wrapped, colorInfo.getColor());
+        Drawable wrapped = android.support.v4.graphics.drawable.DrawableCompat.wrap(drawable);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(wrapped, colorInfo.getColor());
 
         holder.clickableContainer.setOnClickListener(new ColorItemClickListener(this, colorInfo, colorShadow, circleView, drawable));
     }

@@ -48,10 +48,10 @@ public class ColorRepository {
 
 
     private void loadColors() {
-        com.google.b.j gson = new com.google.b.j();
-        Type type = new ColorCategoryTypeToken(this).b();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Type type = new ColorCategoryTypeToken(this).getType();
         String content = readColorJson();
-        categories = gson.a(content, type);
+        categories = gson.fromJson(content, type);
         Log.d("ColorSingleton", "Found " + categories.size() + " color categories");
         Log.d("ColorSingleton", "First category: ");
         Log.d("ColorSingleton", "" + categories.get(0));
@@ -76,7 +76,7 @@ public class ColorRepository {
     private String readColorJson() {
         String jsonString = null;
         try {
-            Context applicationContext = MainApplication.a();
+            Context applicationContext = MainApplication.getContext();
             InputStream is = applicationContext.getResources().openRawResource(R.raw.colors);
             int size = is.available();
             byte[] buffer = new byte[size];

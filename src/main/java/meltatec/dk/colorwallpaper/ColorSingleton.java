@@ -52,7 +52,7 @@ public class ColorSingleton {
     private String loadJSON() {
         String json = null;
         try {
-            InputStream is = MainApplication.getAppContext()
+            InputStream is = MainApplication.getContext()
                     .getResources()
                     .openRawResource(R.raw.colors);
 

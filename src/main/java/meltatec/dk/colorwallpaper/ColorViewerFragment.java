@@ -55,8 +55,8 @@ public class ColorViewerFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         View rootContainerForGestures = rootView.findViewById(R.id.background);
-        scrollDeltaY = ScreenSize.getScreenHeight(i());
-        scrollDeltaX = ScreenSize.getScreenWidth(i());
+        scrollDeltaY = ScreenSize.getScreenHeight(getActivity());
+        scrollDeltaX = ScreenSize.getScreenWidth(getActivity());
         colorCategories = ColorRepository.getInstance().getCategories();
 
         restoreIndexes(savedInstanceState);
@@ -65,7 +65,7 @@ public class ColorViewerFragment extends Fragment {
         colorPanel = new AnimationDelegate(rootView, colorInfo);
         colorPanel.showCategory(colorCategories.get(colorCategoryIndex).getName());
         new TouchGestureDelegate(this, rootContainerForGestures);
-        fabDelegate = new FabDelegate((ViewGroup) rootView, (ActionBarActivity) i(), (StateToggle) i());
+        fabDelegate = new FabDelegate((ViewGroup) rootView, (ActionBarActivity) getActivity(), (StateToggle) getActivity());
         return rootView;
     }
 
@@ -100,25 +100,25 @@ public class ColorViewerFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        preferences = PreferenceManager.getDefaultSharedPreferences(i());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
     }
 
     @Override
-    public void q() {
-        super.q();
-        EventBusProvider.getBus().a(colorPanel);
-        EventBusProvider.getBus().a(fabDelegate);
-        EventBusProvider.getBus().a(this);
+    public void onResume() {
+        super.onResume();
+        EventBusProvider.getBus().register(colorPanel);
+        EventBusProvider.getBus().register(fabDelegate);
+        EventBusProvider.getBus().register(this);
     }
 
     @Override
-    public void r() {
-        super.r();
-        EventBusProvider.getBus().b(colorPanel);
-        EventBusProvider.getBus().b(fabDelegate);
-        EventBusProvider.getBus().b(this);
+    public void onPause() {
+        super.onPause();
+        EventBusProvider.getBus().unregister(colorPanel);
+        EventBusProvider.getBus().unregister(fabDelegate);
+        EventBusProvider.getBus().unregister(this);
     }
 
     /**
@@ -324,22 +324,22 @@ public class ColorViewerFragment extends Fragment {
     private static final String KEY_COLOR_CATEGORY_INDEX = "color_category_index";
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         Log.d("FragmentColorViewer", "Indexes: " + colorCategoryIndex + ";" + colorInfoIndex);
         outState.putInt(KEY_COLOR_CATEGORY_INDEX, colorCategoryIndex);
         outState.putInt(KEY_COLOR_INFO_INDEX, colorInfoIndex);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (savedInstanceState != null) {
             Log.d("FragmentColorViewer", "Restore fragment state here");
         }
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onColorCategorySelected(ColorCategoryEntry colorCategoryEntry) {
         ColorCategory category = colorCategoryEntry.category;
         if (colorCategories.contains(category)) {

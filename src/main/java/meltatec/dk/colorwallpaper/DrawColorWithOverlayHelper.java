@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 public class DrawColorWithOverlayHelper {
-    private static final Bitmap bitmap = BitmapFactory.decodeResource(MainApplication.getAppContext().getResources(), R.drawable.noisetile);
+    private static final Bitmap bitmap = BitmapFactory.decodeResource(MainApplication.getContext().getResources(), R.drawable.noisetile);
     private static final BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
     private static final Paint mNoisePaint = new Paint();
 
@@ -27,7 +27,7 @@ public class DrawColorWithOverlayHelper {
         Paint noisePaint = new Paint();
         noisePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
         noisePaint.setDither(false);
-        Bitmap bitmap = BitmapFactory.decodeResource(MainApplication.getAppContext().getResources(), R.drawable.gradient);
+        Bitmap bitmap = BitmapFactory.decodeResource(MainApplication.getContext().getResources(), R.drawable.gradient);
 
         Rect rectToDraw = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
         canvas.drawBitmap(bitmap, null, rectToDraw, noisePaint);

@@ -1,12 +1,12 @@
 package meltatec.dk.colorwallpaper;
 
-import com.squareup.a.b;
+import com.squareup.otto.Bus;
 
 public final class EventBusProvider {
 
-    private static final b bus = new b();
+    private static final Bus bus = new Bus();
 
-    public static b getBus() {
+    public static Bus getBus() {
         return bus;
     }
 }

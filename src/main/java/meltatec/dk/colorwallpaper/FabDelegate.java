@@ -92,7 +92,7 @@ public class FabDelegate {
         busy = false;
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onAutoColorChangeEnableChanged(EnabledEvent enabledEvent) {
         if (enabledEvent.enabled) {
             primaryMenu.post(new FadeInRunnable(this));
@@ -100,7 +100,7 @@ public class FabDelegate {
         }
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onColorChanged(ColorInfoEvent colorInfoEvent) {
         selectedColor = colorInfoEvent.colorInfo.getColor();
         if (busy) {
@@ -110,7 +110,7 @@ public class FabDelegate {
         menuAccent.collapse();
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onContrastColorChanged(ContrastColorEvent contrastColorEvent) {
         Log.d("FABDelegate", "Contrast Color Changed event in FAB delegate");
         if (contrastColorEvent.primaryColor == MainApplication.getInstance().getResources().getColor(R.color.primary_interface_elements_light)) {

@@ -20,13 +20,13 @@ class FeedbackDialogListener implements RateDialogCallbacks {
         RateHelper.sendFeedback(activity, new FeedbackEmail(
             activity.getString(R.string.developer_email_address), activity.getString(R.string.email_feedback_subject),
             activity.getString(R.string.email_feedback_message)));
-        AnalyticsEvents.trackRateDialogFeedback(activity);
+        AnalyticsTrackingHelper.trackFeedbackClick(activity);
     }
 
     @Override
     public void onRateOnPlayStore() {
         RateHelper.openPlayStore(activity);
-        AnalyticsEvents.trackRateDialogShareLove(activity);
+        AnalyticsTrackingHelper.trackRateClick(activity);
     }
 
     @Override

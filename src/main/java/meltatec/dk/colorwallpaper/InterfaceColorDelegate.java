@@ -3,13 +3,13 @@ package meltatec.dk.colorwallpaper;
 import android.content.Context;
 import android.util.Log;
 
-import com.squareup.a.k;
-import com.squareup.a.l;
+import com.squareup.otto.Produce;
+import com.squareup.otto.Subscribe;
 import dk.meltatec.nuance.R;
 
 public class InterfaceColorDelegate {
 
-    private static final Context appContext = MainApplication.a();
+    private static final Context appContext = MainApplication.getContext();
     public static final int darkColor = appContext.getResources().getColor(R.color.primary_interface_elements_dark);
     public static final int lightColor = appContext.getResources().getColor(R.color.primary_interface_elements_light);
 
@@ -17,7 +17,7 @@ public class InterfaceColorDelegate {
     private int backgroundColor = lightColor;
     private Boolean isDark = null;
 
-    @l
+    @Subscribe
     public void onColorChanged(ColorInfoEvent event) {
         final boolean night = ColorBrightness.isDark(event.colorInfo.getColor());
         Log.d("InterfaceColorDelegate", "" + night + " : " + isDark);
@@ -31,11 +31,11 @@ public class InterfaceColorDelegate {
             }
 
             this.isDark = night;
-            EventBusProvider.getBus().c(produceContrastColorChangeEvent());
+            EventBusProvider.getBus().post(produceContrastColorChangeEvent());
         }
     }
 
-    @k
+    @Produce
     public ContrastColorEvent produceContrastColorChangeEvent() {
         return new ContrastColorEvent(foregroundColor, backgroundColor);
     }

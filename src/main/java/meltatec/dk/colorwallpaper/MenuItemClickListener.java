@@ -21,25 +21,25 @@ class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
             case R.id.action_meltatec:
                 AppOverview appOverview = new AppOverview(controller.activity);
                 appOverview.show();
-                AnalyticsEvents.trackMarketingOpened(controller.activity);
+                AnalyticsTrackingHelper.trackOpenMeltatecMarketingClick(controller.activity);
                 break;
             case R.id.action_rate:
                 controller.createRateDialog().show();
-                AnalyticsEvents.trackRateDialogOpened(controller.activity);
+                AnalyticsTrackingHelper.trackOpenRateDialogClick(controller.activity);
                 break;
             case R.id.action_faq:
                 String url = controller.activity.getString(R.string.link_faq);
                 LinkHelper.openUrl(controller.activity, url);
-                AnalyticsEvents.trackFaqOpened(controller.activity);
+                AnalyticsTrackingHelper.trackOpenFAQClick(controller.activity);
                 break;
             case R.id.action_show_color_list:
                 controller.showColorList();
-                AnalyticsEvents.trackColorListOpened(controller.activity);
+                AnalyticsTrackingHelper.trackColorListDialogClick(controller.activity);
                 break;
             case R.id.action_color_info_link:
                 String wikipediaLink = controller.activity.getString(R.string.wiki_color_info_url);
                 LinkHelper.openUrl(controller.activity, wikipediaLink);
-                AnalyticsEvents.trackWikiOpened(controller.activity);
+                AnalyticsTrackingHelper.trackWikiInfoClick(controller.activity);
                 break;
             case R.id.action_iab:
                 controller.purchaseHandler.reset();

@@ -31,7 +31,7 @@ public class SaveBitmapHelper {
         file = new File(mediaStorageDir.getPath() , file_name);
 
             // Write the image as JPEG to the app's private files
-                out = MainApplication.getAppContext().openFileOutput(file_name, Context.MODE_PRIVATE);
+                out = MainApplication.getContext().openFileOutput(file_name, Context.MODE_PRIVATE);
                 image.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             success = true;
@@ -61,7 +61,7 @@ public class SaveBitmapHelper {
 
         SingleMediaScanner(String p) {
             mPath = p;
-            mMs = new MediaScannerConnection(MainApplication.getAppContext(), this);
+            mMs = new MediaScannerConnection(MainApplication.getContext(), this);
             mMs.connect();
         }
 

@@ -46,7 +46,7 @@ public class SetWallpaperHelper {
 		}
 
 		private void setWallpaperAsBitmap() {
-			WallpaperManager wpManager = WallpaperManager.getInstance(MainApplication.getAppContext());
+			WallpaperManager wpManager = WallpaperManager.getInstance(MainApplication.getContext());
 
 			Bitmap image =
 					Bitmap.createBitmap(wpManager.getDesiredMinimumWidth(), wpManager.getDesiredMinimumHeight(),
@@ -65,7 +65,7 @@ public class SetWallpaperHelper {
 		}
 
 		private void saveThenSetWallpaper() {
-			WallpaperManager wpManager = WallpaperManager.getInstance(MainApplication.getAppContext());
+			WallpaperManager wpManager = WallpaperManager.getInstance(MainApplication.getContext());
 
 			Bitmap image =
 					Bitmap.createBitmap(wpManager.getDesiredMinimumWidth(), wpManager.getDesiredMinimumHeight(),
@@ -75,10 +75,10 @@ public class SetWallpaperHelper {
 			DrawColorWithOverlayHelper.drawColorAndOverlay(canvas, mColor);
 
 			try {
-				FileOutputStream fos = MainApplication.getAppContext().openFileOutput(WALLPAPER_FILE_NAME, 0);
+				FileOutputStream fos = MainApplication.getContext().openFileOutput(WALLPAPER_FILE_NAME, 0);
 				image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
-				wpManager.setStream(MainApplication.getAppContext().openFileInput(WALLPAPER_FILE_NAME));
+				wpManager.setStream(MainApplication.getContext().openFileInput(WALLPAPER_FILE_NAME));
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

@@ -11,6 +11,6 @@ class ShowColorListClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        colorListHost.textDelegate.a();
+        colorListHost.textDelegate.toggleDescription();
     }
 }

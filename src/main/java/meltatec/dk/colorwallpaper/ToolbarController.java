@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import meltatec.dk.colorwallpaper.picker.ColorListDialog;
-import com.squareup.a.l;
+import com.squareup.otto.Subscribe;
 import dk.meltatec.nuance.R;
 import dk.meltatec.ratedialog.RateDialog;
 import dk.meltatec.rating.dialog.RateDialogTitle;
@@ -58,19 +58,19 @@ public class ToolbarController {
         findMenuItems();
 
         if (colorListItem != null && contrastColor != null) {
-            Drawable listIcon = android.support.v4.a.a.a_2.c(colorListItem.getItemData().getIcon());
-            android.support.v4.a.a.a_2.a(listIcon, primaryColor);
+            Drawable listIcon = android.support.v4.graphics.drawable.DrawableCompat.wrap(colorListItem.getItemData().getIcon());
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(listIcon, primaryColor);
             colorListItem.getItemData().setIcon(listIcon);
 
             if (iabItem != null) {
-                Drawable iabDrawable = android.support.v4.a.a.a_2.c(iabItem.getItemData().getIcon());
-                android.support.v4.a.a.a_2.a(iabDrawable, primaryColor);
+                Drawable iabDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(iabItem.getItemData().getIcon());
+                android.support.v4.graphics.drawable.DrawableCompat.setTint(iabDrawable, primaryColor);
                 iabItem.getItemData().setIcon(iabDrawable);
             }
         }
     }
 
-    @l
+    @Subscribe
     public void onContrastColorChanged(ContrastColorEvent event) {
         this.contrastColor = event.primaryColor;
 

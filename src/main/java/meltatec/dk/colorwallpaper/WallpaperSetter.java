@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 public class WallpaperSetter {
     public static void setColorAndWallpaper(Activity activity, int color) {
-        AnalyticsEvents.trackWallpaperSet(activity, color);
+        AnalyticsTrackingHelper.trackSetWallpaperClick(activity, color);
         setWallpaperColor(color);
     }
 

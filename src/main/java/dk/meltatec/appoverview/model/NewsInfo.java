@@ -2,7 +2,7 @@ package dk.meltatec.appoverview.model;
 
 import android.graphics.Color;
 
-import com.google.b.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * News item deserialized from JSON
@@ -14,11 +14,11 @@ public class NewsInfo
 	private String link;
 	private String AppID;
 	private String image;
-	@c(a = "show_duration")
+	@SerializedName("show_duration")
 	private int showDuration;
-	@c(a = "text_color")
+	@SerializedName("text_color")
 	private String textColor;
-	@c(a = "background_color")
+	@SerializedName("background_color")
 	private String backgroundColor;
 	private String title;
 	private String description;

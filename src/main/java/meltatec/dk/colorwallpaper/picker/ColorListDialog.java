@@ -2,8 +2,8 @@ package meltatec.dk.colorwallpaper.picker;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.o;
-import android.support.v4.view.q;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.GestureDetectorCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,14 +23,14 @@ import meltatec.dk.colorwallpaper.EventBusProvider;
 import meltatec.dk.colorwallpaper.SizeRatio;
 import meltatec.dk.colorwallpaper.model.ColorCategory;
 
-import com.squareup.a.l;
+import com.squareup.otto.Subscribe;
 
 import dk.meltatec.nuance.R;
 
 import java.util.List;
 import java.util.TreeSet;
 
-public class ColorListDialog extends o {
+public class ColorListDialog extends DialogFragment {
 
     protected RecyclerView colorList;
     private GridLayoutManager gridManager;
@@ -43,10 +43,10 @@ public class ColorListDialog extends o {
     View overlay;
     private boolean overlayTinted = false;
 
-    q gestureDetector;
+    GestureDetectorCompat gestureDetector;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         setupWindow();
 
@@ -63,20 +63,20 @@ public class ColorListDialog extends o {
      * Dismiss this dialog
      */
     @Override
-    public void a(){
-        super.a();
+    public void dismiss(){
+        super.dismiss();
     }
 
 
     public void setupColorList(View view){
         List<ColorCategory> colors = ColorRepository.getInstance().getCategories();
 
-        itemSize = j().getDimensionPixelSize(R.dimen.color_list_item_size);
+        itemSize = getResources().getDimensionPixelSize(R.dimen.color_list_item_size);
 
         int bestFitColumns = bestFitColumns(colors.size());
         Log.d("fit", "bestFit: "+bestFitColumns);
 
-        int numRows = Math.min(j().getInteger(R.integer.color_list_max_rows), (int) Math.ceil((double)colors.size() / (double)bestFitColumns));
+        int numRows = Math.min(getResources().getInteger(R.integer.color_list_max_rows), (int) Math.ceil((double)colors.size() / (double)bestFitColumns));
 
         colorList = (RecyclerView) view.findViewById(R.id.color_list);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) colorList.getLayoutParams();
@@ -88,7 +88,7 @@ public class ColorListDialog extends o {
         colorList.setLayoutParams(layoutParams);
 
         colorList.setHasFixedSize(true);
-        gridManager = new GridLayoutManager(i(), numRows, LinearLayoutManager.HORIZONTAL, false);
+        gridManager = new GridLayoutManager(getActivity(), numRows, LinearLayoutManager.HORIZONTAL, false);
         colorList.setLayoutManager(gridManager);
         colorPickListener = new DialogColorPickBridge(this);
         colorAdapter = new CategoryAdapter(colors, colorPickListener, colorList);
@@ -96,7 +96,7 @@ public class ColorListDialog extends o {
     }
 
     public void setupGestures(View view){
-        gestureDetector = new q(i(), new TapDismissListener(this));
+        gestureDetector = new GestureDetectorCompat(getActivity(), new TapDismissListener(this));
 
         colorList.setOnTouchListener(new GestureTouchListener(this));
 
@@ -105,7 +105,7 @@ public class ColorListDialog extends o {
 
     public void setupWindow(){
         //get rid of platform background and remove title bar
-        Window window = b().getWindow();
+        Window window = getDialog().getWindow();
 
         //set background colors
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -114,10 +114,10 @@ public class ColorListDialog extends o {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Window window = b().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -126,9 +126,9 @@ public class ColorListDialog extends o {
 
 
     @Override
-    public void e() {
-        super.e();
-        Window window = b().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.dimAmount = 0f;
         windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -137,18 +137,18 @@ public class ColorListDialog extends o {
     }
 
     @Override
-    public void q(){
-        super.q();
-        EventBusProvider.getBus().a(this);
+    public void onResume(){
+        super.onResume();
+        EventBusProvider.getBus().register(this);
     }
 
     @Override
-    public void r() {
-        super.r();
-        EventBusProvider.getBus().b(this);
+    public void onPause() {
+        super.onPause();
+        EventBusProvider.getBus().unregister(this);
     }
 
-    @l
+    @Subscribe
     public void onContrastColorChanged(ContrastColorEvent event){
         if(!overlayTinted){
             overlay.setBackgroundColor(android.graphics.Color.argb(150, android.graphics.Color.red(event.secondaryColor), android.graphics.Color.green(event.secondaryColor), android.graphics.Color.blue(event.secondaryColor)));
@@ -161,7 +161,7 @@ public class ColorListDialog extends o {
      * @return a suitable number of columns to display colors
      */
     public int bestFitColumns(int numColors){
-        int maxColumns = Math.min((int) Math.floor(ScreenSize.getDisplayWidth(i()) / itemSize), numColors);
+        int maxColumns = Math.min((int) Math.floor(ScreenSize.getDisplayWidth(getActivity()) / itemSize), numColors);
 
         TreeSet<SizeRatio> possibleLayouts = new TreeSet<SizeRatio>();
         for(int x = 1; x <= maxColumns; x++) {

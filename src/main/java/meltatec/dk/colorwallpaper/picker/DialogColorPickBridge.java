@@ -17,11 +17,11 @@ class DialogColorPickBridge implements ColorSelectionListener {
         dialog.overlay.animate().alpha(0f)
                 .setDuration(200L);
 
-        EventBusProvider.getBus().c(new ColorCategoryEntry(info, colorIndex));
+        EventBusProvider.getBus().post(new ColorCategoryEntry(info, colorIndex));
     }
 
     @Override
     public void onAnimationsFinished() {
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -12,6 +12,6 @@ class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return dialog.gestureDetector.a(event);
+        return dialog.gestureDetector.onTouchEvent(event);
     }
 }

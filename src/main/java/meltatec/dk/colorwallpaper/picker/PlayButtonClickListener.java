@@ -15,6 +15,6 @@ class PlayButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         TimedChangeScheduler.setTimedChangeEnabled(true);
         dialog.saveColors();
-        dialog.a();
+        dialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ class TapDismissListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
         public boolean onSingleTapUp(MotionEvent e){
-            dialog.a();
+            dialog.dismiss();
             return super.onSingleTapUp(e);
         }
 }

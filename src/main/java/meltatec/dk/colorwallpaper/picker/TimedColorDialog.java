@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.o;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -29,7 +29,7 @@ import meltatec.dk.colorwallpaper.TimedChangeScheduler;
 import meltatec.dk.colorwallpaper.model.ColorInfo;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.squareup.a.l;
+import com.squareup.otto.Subscribe;
 
 import dk.meltatec.nuance.R;
 
@@ -42,7 +42,7 @@ import java.util.TreeSet;
 /**
  * Gui for setting up timed color background changes
  */
-public class TimedColorDialog extends o {
+public class TimedColorDialog extends DialogFragment {
 
     static final int swipeThreshold = MainApplication.getContext().getResources().getDimensionPixelSize(R.dimen.distance_pr_interval_index_change);
 
@@ -65,7 +65,7 @@ public class TimedColorDialog extends o {
     private TextAnimationDelegate intervalController;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         setupWindow();
 
@@ -78,7 +78,7 @@ public class TimedColorDialog extends o {
         setupPlayButton(v);
         setupTouch(v);
 
-        EventBusProvider.getBus().c(new FlagEvent(true));
+        EventBusProvider.getBus().post(new FlagEvent(true));
 
         return v;
     }
@@ -114,8 +114,8 @@ public class TimedColorDialog extends o {
         intervalText = (TextView) v.findViewById(R.id.change_interval);
 
         //setup labels from resources
-        intervalLabels = j().getStringArray(R.array.timed_change_intervals_display);
-        intervalSeconds = j().getIntArray(R.array.timed_change_interval_seconds);
+        intervalLabels = getResources().getStringArray(R.array.timed_change_intervals_display);
+        intervalSeconds = getResources().getIntArray(R.array.timed_change_interval_seconds);
 
         intervalIndex = 3;
 
@@ -126,7 +126,7 @@ public class TimedColorDialog extends o {
     /**
      * Color change updates
      */
-    @l
+    @Subscribe
     public void onContrastColorChanged(ContrastColorEvent event){
         intervalText.setTextColor(event.primaryColor);
         intervalDesc.setTextColor(event.primaryColor);
@@ -139,7 +139,7 @@ public class TimedColorDialog extends o {
     public void setupColorList(View view){
         loadColors();
 
-        itemSize = j().getDimensionPixelSize(R.dimen.color_list_item_size);
+        itemSize = getResources().getDimensionPixelSize(R.dimen.color_list_item_size);
 
         int bestFitColumns = bestFitColumns(colors.size());
         Log.d("fit", "bestFit: "+bestFitColumns);
@@ -152,7 +152,7 @@ public class TimedColorDialog extends o {
         colorList.setLayoutParams(layoutParams);
 
         colorList.setHasFixedSize(true);
-        gridManager = new GridLayoutManager(i(), bestFitColumns);
+        gridManager = new GridLayoutManager(getActivity(), bestFitColumns);
         colorList.setLayoutManager(gridManager);
         colorAdapter = new ColorListAdapter(colors);
         colorList.setAdapter(colorAdapter);
@@ -161,7 +161,7 @@ public class TimedColorDialog extends o {
     public void loadColors(){
 
         //just use the color selection defined as hand picked
-        int[] handPicked = j().getIntArray(R.array.hand_picked_colors);
+        int[] handPicked = getResources().getIntArray(R.array.hand_picked_colors);
 
         //convert to list
         List<Integer> intList = new ArrayList<Integer>();
@@ -183,14 +183,14 @@ public class TimedColorDialog extends o {
      * Post that the dialog closes and dismiss this dialog
      */
     @Override
-    public void a(){
-        EventBusProvider.getBus().c(new FlagEvent(false));
-        super.a();
+    public void dismiss(){
+        EventBusProvider.getBus().post(new FlagEvent(false));
+        super.dismiss();
     }
 
     public void setupWindow(){
         //get rid of platform background and remove title bar
-        Window window = b().getWindow();
+        Window window = getDialog().getWindow();
 
         //set background colors
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -199,10 +199,10 @@ public class TimedColorDialog extends o {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        Window window = b().getWindow();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams wlp = window.getAttributes();
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -211,9 +211,9 @@ public class TimedColorDialog extends o {
 
 
     @Override
-    public void e() {
-        super.e();
-        Window window = b().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         windowParams.dimAmount = 0f;
         windowParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
@@ -223,15 +223,15 @@ public class TimedColorDialog extends o {
     }
 
     @Override
-    public void q(){
-        super.q();
-        EventBusProvider.getBus().a(this);
+    public void onResume(){
+        super.onResume();
+        EventBusProvider.getBus().register(this);
     }
 
     @Override
-    public void r() {
-        super.r();
-        EventBusProvider.getBus().b(this);
+    public void onPause() {
+        super.onPause();
+        EventBusProvider.getBus().unregister(this);
     }
 
     /**
@@ -239,7 +239,7 @@ public class TimedColorDialog extends o {
      * @return a suitable number of columns to display colors
      */
     public int bestFitColumns(int numColors){
-        int maxColumns = Math.min((int) Math.floor(ScreenSize.getDisplayWidth(i()) / itemSize), numColors);
+        int maxColumns = Math.min((int) Math.floor(ScreenSize.getDisplayWidth(getActivity()) / itemSize), numColors);
 
         TreeSet<SizeRatio> possibleLayouts = new TreeSet<SizeRatio>();
         for(int x = 1; x <= maxColumns; x++) {

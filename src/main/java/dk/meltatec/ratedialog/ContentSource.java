@@ -1,0 +1,8 @@
+package dk.meltatec.ratedialog;
+
+public interface ContentSource {
+
+    String getHeaderText();
+
+    String getAppName();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play in-app billing: a listener of IabHelper's calls.
+package meltatec.dk.colorwallpaper.billing;
+
+public interface OnIabPurchaseFinishedListener {
+    void onIabPurchaseFinished(IabResult result, Purchase info);
+}
