@@ -51,4 +51,11 @@ public abstract class AppTest {
         View background = activity.findViewById(dk.meltatec.nuance.R.id.background);
         return ((ColorDrawable) background.getBackground()).getColor();
     }
+
+    /** The FAB menu shown (FabDelegate.primaryMenu): its buttons are the timed button, the wallpaper button, the main button. */
+    protected com.getbase.floatingactionbutton.FloatingActionsMenu menu() {
+        View primary = activity.findViewById(dk.meltatec.nuance.R.id.multiple_actions_primary);
+        return (com.getbase.floatingactionbutton.FloatingActionsMenu) (primary.getVisibility() == View.VISIBLE
+                ? primary : activity.findViewById(dk.meltatec.nuance.R.id.multiple_actions_accent));
+    }
 }
