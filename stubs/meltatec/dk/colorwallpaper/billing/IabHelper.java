@@ -1,6 +1,7 @@
 // Stand-in for Google Play in-app billing (the IabHelper of Google's billing sample), which cannot be had here.
 // It answers unpaid: setup succeeds, the inventory holds no purchase and the purchase flow ends in a failure.
-// Only a test's own call to offerItem / markBought gives it an item's details or a bought item.
+// Only a test's own call to offerItem / markBought gives it an item's details or a bought item;
+// failSetup makes the setup fail, as on a phone without Google Play.
 package meltatec.dk.colorwallpaper.billing;
 
 import android.app.Activity;
@@ -13,9 +14,11 @@ import java.util.Map;
 public class IabHelper {
     public static final int BILLING_RESPONSE_RESULT_OK = 0;
     public static final int BILLING_RESPONSE_RESULT_USER_CANCELED = 1;
+    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     private static final Map<String, SkuDetails> offeredItems = new HashMap<>();
     private static final Map<String, Purchase> boughtItems = new HashMap<>();
+    private static boolean setupFails;
 
     public IabHelper(Context context) {
     }
@@ -28,13 +31,22 @@ public class IabHelper {
         boughtItems.put(sku, new Purchase(sku, "order-" + sku));
     }
 
+    public static void failSetup() {
+        setupFails = true;
+    }
+
     public static void reset() {
         offeredItems.clear();
         boughtItems.clear();
+        setupFails = false;
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
-        listener.onSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+        if (setupFails) {
+            listener.onSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device."));
+        } else {
+            listener.onSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+        }
     }
 
     public void queryInventoryAsync(boolean querySkuDetails, List<String> skus, QueryInventoryFinishedListener listener) {
