@@ -314,7 +314,7 @@ public class ColorViewerFragment extends Fragment {
     public void onScrollEnded(float distanceX, float distanceY) {
         if (scrollAxis == Orientation.Horizontal) {
             onHorizontalScrollEnded(distanceX);
-        } else {
+        } else if (scrollAxis == Orientation.Vertical) {
             onVerticalScrollEnded(distanceY);
         }
         scrollAxis = null;
