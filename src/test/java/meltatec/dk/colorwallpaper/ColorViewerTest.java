@@ -63,12 +63,18 @@ public class ColorViewerTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** A finger put down on the colour, moved by (dx, dy) pixels and lifted. */
+    /** A finger put down on the colour, moved by (dx, dy) colour cells and lifted. */
     private void drag(float dx, float dy) {
         View background = activity.findViewById(R.id.background);
         touch(background, MotionEvent.ACTION_DOWN, 360, 640);
-        touch(background, MotionEvent.ACTION_MOVE, 360 + dx, 640 + dy);
-        touch(background, MotionEvent.ACTION_UP, 360 + dx, 640 + dy);
+        touch(background, MotionEvent.ACTION_MOVE, 360 + dx * cell, 640 + dy * cell);
+        touch(background, MotionEvent.ACTION_UP, 360 + dx * cell, 640 + dy * cell);
+        settle();
+    }
+
+    private static void tap(View view) {
+        touch(view, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(view, MotionEvent.ACTION_UP, 10, 10);
         settle();
     }
 
@@ -86,47 +92,42 @@ public class ColorViewerTest extends AppTest {
         touch(background, MotionEvent.ACTION_DOWN, 360, 640);
         touch(background, MotionEvent.ACTION_MOVE, 360, 640 - cell / 4);
         assertEquals(new ArgbEvaluator().evaluate(0.25f, color(3, 3).getColor(), color(3, 4).getColor()), background());
-        touch(background, MotionEvent.ACTION_MOVE, 360, 640 - cell * 5 / 4);
-        touch(background, MotionEvent.ACTION_UP, 360, 640 - cell * 5 / 4);
+        touch(background, MotionEvent.ACTION_MOVE, 360, 640 - cell * 1.25f);
+        touch(background, MotionEvent.ACTION_UP, 360, 640 - cell * 1.25f);
         settle();
         assertShows(color(3, 4), "Greens");
-
-        drag(0, cell * 5 / 4);
+        drag(0, 1.25f);
         assertShows(color(3, 3), "Greens");
-
-        drag(0, -3 * cell);
-        drag(0, -cell * 5 / 4);
+        drag(0, -3);
+        drag(0, -1.25f);
         assertShows(color(3, 5), "Greens");
     }
 
     @Test
     public void horizontalDragMovesToTheNeighbouringCategoryWrappingRound() {
         startOn(color(4, 6)); // Navy Blue, the darkest of the 7 blues
-        drag(-cell * 5 / 4, 0);
+        drag(-1.25f, 0);
         assertShows(color(5, 5), "Purples"); // the darkest of the 6 purples
-        drag(-cell * 5 / 4, 0);
-        drag(-cell * 5 / 4, 0);
+        drag(-1.25f, 0);
+        drag(-1.25f, 0);
         assertShows(color(0, 5), "Reds"); // from the last category to the first
-        drag(cell * 5 / 4, 0);
+        drag(1.25f, 0);
         assertShows(color(6, 5), "Neutrals"); // and back
     }
 
     @Test
     public void dragWithinTheAxisThresholdChangesNothing() {
         startOn(null);
-        drag(0, -cell * 5 / 4);
-        View background = activity.findViewById(R.id.background);
-        touch(background, MotionEvent.ACTION_DOWN, 360, 640);
-        touch(background, MotionEvent.ACTION_UP, 360, 640);
-        settle();
-        drag(-100, -95);
+        drag(0, -1.25f);
+        tap(activity.findViewById(R.id.background));
+        drag(-100f / cell, -95f / cell);
         assertShows(color(3, 4), "Greens");
     }
 
     @Test
     public void recreatedViewerShowsTheSameColour() {
         startOn(null);
-        drag(0, -cell * 5 / 4);
+        drag(0, -1.25f);
         controller.recreate();
         activity = controller.get();
         idle();
@@ -138,16 +139,11 @@ public class ColorViewerTest extends AppTest {
         startOn(color(4, 3)); // Azure, the longest description
         TextView description = (TextView) activity.findViewById(R.id.description);
         int collapsedHeight = description.getHeight();
-        touch(description, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(description, MotionEvent.ACTION_UP, 10, 10);
-        settle();
+        tap(description);
         assertEquals(Integer.MAX_VALUE, description.getMaxLines());
         assertTrue(description.getLineCount() > 3);
         assertEquals(description.getLayout().getHeight(), description.getHeight());
-
-        touch(description, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(description, MotionEvent.ACTION_UP, 10, 10);
-        settle();
+        tap(description);
         assertEquals(activity.getResources().getInteger(R.integer.description_max_lines), description.getMaxLines());
         assertEquals(collapsedHeight, description.getHeight());
     }
@@ -156,7 +152,7 @@ public class ColorViewerTest extends AppTest {
     public void interfaceTakesTheContrastColourOfTheColour() {
         startOn(null); // Jade is dark
         assertContrast(InterfaceColorDelegate.lightColor, R.id.multiple_actions_accent, R.id.multiple_actions_primary);
-        drag(0, 4 * cell); // Tea Green is light
+        drag(0, 4); // Tea Green is light
         assertContrast(InterfaceColorDelegate.darkColor, R.id.multiple_actions_primary, R.id.multiple_actions_accent);
     }
 
@@ -170,55 +166,42 @@ public class ColorViewerTest extends AppTest {
         ArrayList<View> overflow = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(overflow, "More options", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         assertEquals(new PorterDuffColorFilter(contrast, PorterDuff.Mode.SRC_ATOP), ((ImageView) overflow.get(0)).getColorFilter());
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        for (int id : new int[] {R.id.action_show_color_list, R.id.action_iab}) {
-            Drawable icon = toolbar.getMenu().findItem(id).getIcon();
+        for (int id : new int[] {R.id.action_show_color_list, R.id.action_iab}) { // the opaque pixels of the drawn icons
+            Drawable icon = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id).getIcon();
             Bitmap bitmap = Bitmap.createBitmap(icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             icon.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
             icon.draw(new Canvas(bitmap));
-            for (int x = 0; x < bitmap.getWidth(); x++) {
-                for (int y = 0; y < bitmap.getHeight(); y++) {
-                    if (bitmap.getPixel(x, y) >>> 24 == 0xFF) {
-                        assertEquals(contrast, bitmap.getPixel(x, y));
-                    }
-                }
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            for (int pixel : pixels) {
+                assertTrue(pixel >>> 24 < 0xFF || pixel == contrast);
             }
         }
     }
 
-    private void scroll(ColorViewerFragment viewer, float cellsX, float cellsY) {
+    /** Scrolls the viewer as TouchTracker does, by cells, and checks what the view with the given id shows. */
+    private void scroll(float cellsX, float cellsY, int id, String shown) {
+        ColorViewerFragment viewer = (ColorViewerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.color_viewer_fragment);
         viewer.onScroll(cellsX * cell, cellsY * cell);
         viewer.onScrollEnded(cellsX * cell, cellsY * cell);
         settle();
+        assertEquals(shown, text(id));
     }
 
     @Test
     public void scrollOffsetIsClampedToTheCategoryAndCategoriesWrapRound() {
         startOn(null); // Jade, 4th of the 6 greens, the 4th of the 7 categories
-        ColorViewerFragment viewer = (ColorViewerFragment) activity.getSupportFragmentManager().findFragmentById(R.id.color_viewer_fragment);
-        scroll(viewer, 0, 0.4f);
-        assertEquals(color(3, 3).getName(), text(R.id.name));
-        scroll(viewer, 0, 0.6f);
-        assertEquals(color(3, 4).getName(), text(R.id.name));
-        scroll(viewer, 0, 10);
-        assertEquals(color(3, 5).getName(), text(R.id.name));
-        scroll(viewer, 0, 0.7f);
-        assertEquals(color(3, 5).getName(), text(R.id.name));
-        scroll(viewer, 0, -10);
-        assertEquals(color(3, 0).getName(), text(R.id.name));
-        scroll(viewer, 0, -0.7f);
-        assertEquals(color(3, 0).getName(), text(R.id.name));
-
-        scroll(viewer, 3.3f, 0);
-        assertEquals("Neutrals", text(R.id.category_name));
-        scroll(viewer, 0.6f, 0); // 6.6 rounds to 7, the first again
-        assertEquals("Reds", text(R.id.category_name));
-        scroll(viewer, -0.6f, 0);
-        assertEquals("Neutrals", text(R.id.category_name));
-        scroll(viewer, 8.3f, 0); // 14.3: twice round
-        assertEquals("Reds", text(R.id.category_name));
-        scroll(viewer, -8.4f, 0); // -8.4 is 5.6
-        assertEquals("Neutrals", text(R.id.category_name));
+        scroll(0, 0.4f, R.id.name, "Jade");
+        scroll(0, 0.6f, R.id.name, "Forest Green");
+        scroll(0, 10, R.id.name, "Hunter Green");
+        scroll(0, 0.7f, R.id.name, "Hunter Green");
+        scroll(0, -10, R.id.name, "Tea Green");
+        scroll(0, -0.7f, R.id.name, "Tea Green");
+        scroll(3.3f, 0, R.id.category_name, "Neutrals");
+        scroll(0.6f, 0, R.id.category_name, "Reds"); // 6.6 rounds to 7, the first again
+        scroll(-0.6f, 0, R.id.category_name, "Neutrals");
+        scroll(8.3f, 0, R.id.category_name, "Reds"); // 14.3: twice round
+        scroll(-8.4f, 0, R.id.category_name, "Neutrals"); // -8.4 is 5.6
     }
 
     @Test
