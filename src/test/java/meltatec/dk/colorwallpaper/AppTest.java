@@ -6,13 +6,23 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import meltatec.dk.colorwallpaper.billing.IabHelper;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Starts MainActivity as the launcher does and closes it after each test, so the shared bus is left clean. */
@@ -50,5 +60,38 @@ public abstract class AppTest {
     protected int background() {
         View background = activity.findViewById(dk.meltatec.nuance.R.id.background);
         return ((ColorDrawable) background.getBackground()).getColor();
+    }
+
+    /** Analytics hits are not sent but logged by the real SDK (tag GAv4): "Would have sent hit: ec=..., ...". */
+    @Before
+    public void analyticsDryRun() {
+        GoogleAnalytics.getInstance(RuntimeEnvironment.getApplication()).setDryRun(true);
+    }
+
+    /** Waits (bounded) until a hit with this category, action and label (null: none) reached Tracker.send. */
+    protected static void assertTracked(String category, String action, String label) throws InterruptedException {
+        List<Map<String, String>> hits = new ArrayList<>();
+        for (int i = 0; i < 100; i++) {
+            hits.clear();
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GAv4")) {
+                int start = item.msg.indexOf("Would have sent hit: ");
+                if (start < 0) continue;
+                Map<String, String> hit = new HashMap<>();
+                for (String pair : item.msg.substring(start + 21).split(", (?=[_a-z0-9]+=)")) {
+                    hit.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+                }
+                hits.add(hit);
+                if (category.equals(hit.get("ec")) && action.equals(hit.get("ea"))
+                        && (label == null ? !hit.containsKey("el") : label.equals(hit.get("el")))) return;
+            }
+            Thread.sleep(50);
+        }
+        fail("no hit " + category + " / " + action + " / " + label + " in " + hits);
+    }
+
+    /** Picks a toolbar menu item as a tap on it does: through the Toolbar's OnMenuItemClickListener. */
+    protected void clickMenuItem(int id) {
+        ((android.support.v7.widget.Toolbar) activity.findViewById(dk.meltatec.nuance.R.id.toolbar)).getMenu()
+                .performIdentifierAction(id, 0);
     }
 }
