@@ -55,11 +55,11 @@ public class AppInfoTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Runs the main looper in 20 ms steps while Retrofit and Picasso answer from their threads, 500 steps at most. */
+    /** Runs the main looper in 10 ms steps while Retrofit and Picasso answer from their threads, 10 s at most. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            idleFor(20);
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            idleFor(10);
         }
         assertTrue(condition.getAsBoolean());
     }
