@@ -77,6 +77,11 @@ public abstract class AppTest {
 
     /** Waits (bounded) until a hit with this category, action and label (null: none) reached Tracker.send. */
     protected static void assertTracked(String category, String action, String label) throws InterruptedException {
+        assertSent("ec", category, "ea", action, "el", label);
+    }
+
+    /** Waits (bounded) until a hit with these keys and values (null: no such key) reached Tracker.send. */
+    protected static void assertSent(String... keysAndValues) throws InterruptedException {
         List<Map<String, String>> hits = new ArrayList<>();
         for (int i = 0; i < 100; i++) {
             hits.clear();
@@ -88,12 +93,16 @@ public abstract class AppTest {
                     hit.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
                 }
                 hits.add(hit);
-                if (category.equals(hit.get("ec")) && action.equals(hit.get("ea"))
-                        && (label == null ? !hit.containsKey("el") : label.equals(hit.get("el")))) return;
+                boolean matches = true;
+                for (int k = 0; k < keysAndValues.length; k += 2) {
+                    String value = hit.get(keysAndValues[k]);
+                    matches &= keysAndValues[k + 1] == null ? value == null : keysAndValues[k + 1].equals(value);
+                }
+                if (matches) return;
             }
             Thread.sleep(50);
         }
-        fail("no hit " + category + " / " + action + " / " + label + " in " + hits);
+        fail("no hit " + java.util.Arrays.toString(keysAndValues) + " in " + hits);
     }
 
     /** Picks a toolbar menu item as a tap on it does: through the Toolbar's OnMenuItemClickListener. */

@@ -53,11 +53,12 @@ public class ColorListDialogTest extends AppTest {
     }
 
     @Test
-    public void pickingACategoryShowsItAndTappingOutsideLeavesTheColour() {
+    public void pickingACategoryShowsItAndTappingOutsideLeavesTheColour() throws InterruptedException {
         start(); // Jade is dark
         List<ColorCategory> categories = ColorRepository.getInstance().getCategories();
         int item = activity.getResources().getDimensionPixelSize(R.dimen.color_list_item_size);
         ColorListDialog dialog = openColorList();
+        assertTracked("Core app functionality", "Open color list dialog", null);
         RecyclerView grid = grid(dialog);
         assertEquals(categories.size(), grid.getChildCount());
         assertEquals(4 * item, grid.getWidth()); // 7 categories: 4 columns of 2 rows

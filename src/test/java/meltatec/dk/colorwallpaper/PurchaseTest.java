@@ -60,7 +60,7 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
-    public void buyingTheBoughtItemRecordsItAndOpensTheTimedDialog() {
+    public void buyingTheBoughtItemRecordsItAndOpensTheTimedDialog() throws InterruptedException {
         start();
         Dialog dialog = openPurchaseDialog();
         IabHelper.markBought(SKU);
@@ -68,6 +68,8 @@ public class PurchaseTest extends AppTest {
         idle();
 
         assertTrue(preferences().getBoolean("iab_unlock_bought", false));
+        assertSent("t", "transaction", "ti", "order-" + SKU, "ta", "Google Play");
+        assertSent("t", "item", "ti", "order-" + SKU, "in", "Unlock all", "ic", SKU);
         assertFalse(dialog.isShowing());
         menu().getChildAt(0).performClick();
         idle();

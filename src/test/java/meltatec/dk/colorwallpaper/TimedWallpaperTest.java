@@ -122,6 +122,7 @@ public class TimedWallpaperTest extends AppTest {
         assertShade(color, wallpaper.getPixel(360, 0), 235 / 255.0, 1);
         assertShade(color, wallpaper.getPixel(360, 1279), 235 / 255.0 * 215 / 255.0, 215 / 255.0);
         assertEquals(color, preferences().getInt("last_set_color", 0));
+        assertTracked("Core app functionality", "Set wallpaper", "#" + color);
         View timer = activity.findViewById(R.id.fab_single);
         Drawable icon = ReflectionHelpers.callInstanceMethod(timer, "getIconDrawable");
         assertEquals(R.drawable.ic_navigation_check, shadowOf(icon).getCreatedFromResId());
