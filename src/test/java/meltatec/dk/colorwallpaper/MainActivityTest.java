@@ -27,8 +27,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(color.getColor(), background());
         assertEquals(color.getName(), text(R.id.name));
         assertEquals(color.getDescription(), text(R.id.description));
-        assertEquals(category.getName().substring(0, 1).toUpperCase() + category.getName().substring(1),
-                text(R.id.category_name));
+        assertEquals(title(category), text(R.id.category_name));
     }
 
     @Test
@@ -41,6 +40,10 @@ public class MainActivityTest extends AppTest {
 
         assertEquals(color.getColor(), background());
         assertEquals(color.getName(), text(R.id.name));
-        assertEquals("" + category.getName().charAt(0), text(R.id.category_name).substring(0, 1).toLowerCase());
+        assertEquals(title(category), text(R.id.category_name));
+    }
+
+    private static String title(ColorCategory category) {
+        return category.getName().substring(0, 1).toUpperCase() + category.getName().substring(1);
     }
 }
