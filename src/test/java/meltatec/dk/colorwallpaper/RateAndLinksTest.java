@@ -1,7 +1,6 @@
 package meltatec.dk.colorwallpaper;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
@@ -13,7 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 import dk.meltatec.ratedialog.RateDialog;
 import dk.meltatec.rateapp.R;
@@ -55,7 +53,7 @@ public class RateAndLinksTest extends AppTest {
             bar.dispatchTouchEvent(event);
             event.recycle();
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        idleFor(500);
         assertEquals(progress, bar.getProgress(), 2);
         return ((TextView) dialog.findViewById(R.id.rate_text_button)).getText().toString();
     }

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -68,10 +67,6 @@ public class TimedWallpaperTest extends AppTest {
 
         @Implementation
         protected void setStream(InputStream data) { set = BitmapFactory.decodeStream(data); }
-    }
-
-    private static void idleFor(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private static Bitmap awaitWallpaper() throws InterruptedException {
