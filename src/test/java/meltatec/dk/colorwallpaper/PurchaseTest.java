@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +36,15 @@ public class PurchaseTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void purchaseItemOpensTheDialogWithHeaderAndPrice() {
         IabHelper.offerItem(SKU, "7,00 kr.");
         start();
         Dialog dialog = openPurchaseDialog();
 
-        assertEquals("Unlock all colours", ((TextView) dialog.findViewById(R.id.rate_text_header)).getText().toString());
+        TextView header = (TextView) dialog.findViewById(R.id.rate_text_header);
+        assertEquals("Unlock all colours", header.getText().toString());
+        assertEquals(1, header.getLineCount());
         assertEquals("7,00 kr.", ((TextView) dialog.findViewById(R.id.pricing_text)).getText().toString());
         dialog.findViewById(R.id.rate_close).performClick();
         idle();
