@@ -27,7 +27,7 @@ public class TimedChangeScheduler {
             long triggerAtTime = SystemClock.elapsedRealtime();
             alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
                     triggerAtTime + prefs.getInt("color_change_interval", 3600) * 1000,
-                    AlarmManager.INTERVAL_HOUR, pendingIntent);
+                    prefs.getInt("color_change_interval", 3600) * 1000L, pendingIntent);
         } else {
             cancelTimedChange();
         }

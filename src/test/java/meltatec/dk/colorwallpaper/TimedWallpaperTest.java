@@ -195,6 +195,7 @@ public class TimedWallpaperTest extends AppTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().getNextScheduledAlarm();
         assertEquals(TimedChangeWallpaperService.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(now + 21600 * 1000L, alarm.triggerAtTime);
+        assertEquals(21600 * 1000L, alarm.interval);
         assertNull(alarms().getNextScheduledAlarm());
         assertFalse(dialog.isAdded());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fab_single).getVisibility());
