@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
+import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -200,6 +201,30 @@ public class TimedWallpaperTest extends AppTest {
         assertFalse(dialog.isAdded());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fab_single).getVisibility());
         assertEquals(View.INVISIBLE, menu.getVisibility());
+    }
+
+    /** Collects the flags that the timed dialog posts on the bus when it opens and closes. */
+    public static class Flags {
+        final List<Boolean> posted = new ArrayList<>();
+
+        @Subscribe
+        public void onFlag(FlagEvent event) { posted.add(event.enabled); }
+    }
+
+    @Test
+    public void backClosesTheTimedDialogAndPostsThatItClosed() {
+        IabHelper.markBought(RuntimeEnvironment.getApplication().getString(R.string.ITEM_SKU));
+        start();
+        Flags flags = new Flags();
+        EventBusProvider.getBus().register(flags);
+        menu().getChildAt(0).performClick();
+        idle();
+        TimedColorDialog dialog = (TimedColorDialog) activity.getSupportFragmentManager().findFragmentByTag("timed_color_change_dialog");
+        dialog.getDialog().onBackPressed();
+        idle();
+        EventBusProvider.getBus().unregister(flags);
+        assertFalse(dialog.isAdded());
+        assertEquals(Arrays.asList(true, false), flags.posted);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package meltatec.dk.colorwallpaper.picker;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -186,6 +187,12 @@ public class TimedColorDialog extends DialogFragment {
     public void dismiss(){
         EventBusProvider.getBus().post(new FlagEvent(false));
         super.dismiss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog){
+        EventBusProvider.getBus().post(new FlagEvent(false));
+        super.onCancel(dialog);
     }
 
     public void setupWindow(){
