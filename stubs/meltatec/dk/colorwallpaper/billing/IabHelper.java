@@ -62,6 +62,10 @@ public class IabHelper {
         listener.onInventoryReceived(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refresh successful."), inventory);
     }
 
+    /** Google's helper unbinds the billing service here; this stand-in binds none. */
+    public void dispose() {
+    }
+
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
                                    OnIabPurchaseFinishedListener listener, String extraData) {
         Purchase purchase = boughtItems.get(sku);

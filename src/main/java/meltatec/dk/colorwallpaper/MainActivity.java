@@ -52,6 +52,14 @@ public class MainActivity extends ActionBarActivity implements StateToggle {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (iabHelper != null) {
+            iabHelper.dispose();
+        }
+    }
+
+    @Override
     public boolean isEnabled() {
         return preferences.getBoolean("iab_unlock_bought", false);
     }
