@@ -28,6 +28,8 @@ public class OnTouchDelegate {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					dragXStart = event.getX();
 					dragYStart = event.getY();
+					dragX = 0;
+					dragY = 0;
 					return true;
 				} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					float xPos = event.getX();

@@ -20,6 +20,8 @@ class TouchTracker implements View.OnTouchListener {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
             downY = event.getY();
+            deltaX = 0;
+            deltaY = 0;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             float up = event.getX();
             float down = event.getY();
