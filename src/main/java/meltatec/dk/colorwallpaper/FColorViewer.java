@@ -3,6 +3,7 @@ package meltatec.dk.colorwallpaper;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,6 @@ import meltatec.dk.colorwallpaper.model.ColorCategory;
 import meltatec.dk.colorwallpaper.model.ColorInfo;
 import meltatec.dk.colorwallpaper.utils.ScreenHelper;
 
-import com.melnykov.fab.FloatingActionButton;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -59,8 +59,7 @@ private static final String CURRENT_COLOR_INFO_INDEX_KEY = "color_info_index";
 		//This is listening for ontouch events
         new OnTouchDelegate(this, background);
 
-		FloatingActionButton fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        fabDelegate = new FabDelegate(fab, getActivity());
+        fabDelegate = new FabDelegate((ViewGroup) rootView, (ActionBarActivity) getActivity(), (StateToggle) getActivity());
 		
 		return rootView;
 	}
@@ -147,8 +146,8 @@ private static final String CURRENT_COLOR_INFO_INDEX_KEY = "color_info_index";
 		float indexScrolled = mCurrentColorCategoriesIndex + indexOffsetScrolled;
 		
 		//Find first color, and second color
-		int toCategoryIndex = getToIndex(indexScrolled, mCurrentColorCategoriesIndex);
-		int fromCategoryIndex = getFromIndex(indexScrolled, mCurrentColorCategoriesIndex);
+		int toCategoryIndex = getToIndex(indexScrolled, mCurrentColorCategoriesIndex) % mColorCategories.size();
+		int fromCategoryIndex = getFromIndex(indexScrolled, mCurrentColorCategoriesIndex) % mColorCategories.size();
 
 		//Trigger color change with the disered color indexes
 		float fraction = getFraction(indexScrolled, mCurrentColorCategoriesIndex);
@@ -234,7 +233,7 @@ private static final String CURRENT_COLOR_INFO_INDEX_KEY = "color_info_index";
 	}
 	
 	private float cycleIndexForCategories(float indexOffset) {
-        int numberOfColors = mColorCategories.size() - 1;
+        int numberOfColors = mColorCategories.size();
         
         while (mCurrentColorCategoriesIndex + indexOffset < 0) {
             indexOffset += numberOfColors;
