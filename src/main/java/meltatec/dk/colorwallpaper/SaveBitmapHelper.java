@@ -1,6 +1,5 @@
 package meltatec.dk.colorwallpaper;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -30,8 +29,8 @@ public class SaveBitmapHelper {
         // Create a media file name
         file = new File(mediaStorageDir.getPath() , file_name);
 
-            // Write the image as JPEG to the app's private files
-                out = MainApplication.getContext().openFileOutput(file_name, Context.MODE_PRIVATE);
+            // Write the image as JPEG to the file
+                out = new FileOutputStream(file);
                 image.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             success = true;
