@@ -104,8 +104,7 @@ public class RateDialog extends Dialog {
     void animateButtonText(String newText) {
         if (animatorSet != null)
             animatorSet.end();
-        else
-            animatorSet = new AnimatorSet();
+        animatorSet = new AnimatorSet();
 
         final float buttonX = buttonText.getX();
         if (buttonWidth == 0)

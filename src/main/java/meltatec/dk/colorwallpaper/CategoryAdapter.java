@@ -61,6 +61,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
         final ImageView colorShadow = holder.colorShadow;
         final ImageView circleView = holder.colorContainer;
 
+        viewCache.values().remove(circleView);
         viewCache.put(categoryIndex, circleView);
 
         circleView.getDrawable().setColorFilter(selectedColor.getColor(), PorterDuff.Mode.SRC_ATOP);

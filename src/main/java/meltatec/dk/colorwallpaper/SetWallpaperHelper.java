@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
 
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -77,8 +78,11 @@ public class SetWallpaperHelper {
 			try {
 				FileOutputStream fos = MainApplication.getContext().openFileOutput(WALLPAPER_FILE_NAME, 0);
 				image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
 
-				wpManager.setStream(MainApplication.getContext().openFileInput(WALLPAPER_FILE_NAME));
+				FileInputStream fis = MainApplication.getContext().openFileInput(WALLPAPER_FILE_NAME);
+				wpManager.setStream(fis);
+				fis.close();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();

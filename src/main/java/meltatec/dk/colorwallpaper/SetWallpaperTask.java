@@ -40,8 +40,10 @@ class SetWallpaperTask extends AsyncTask<Void, Void, Void> {
         try {
             outputStream = MainApplication.getContext().openFileOutput("wallpaper_to_set", Context.MODE_PRIVATE);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.close();
             FileInputStream inputStream = MainApplication.getContext().openFileInput("wallpaper_to_set");
             manager.setStream(inputStream);
+            inputStream.close();
         } catch (FileNotFoundException e) {
                 e.printStackTrace();
         } catch (IOException e) {
