@@ -25,9 +25,10 @@ public class TimedChangeScheduler {
                     context, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             long triggerAtTime = SystemClock.elapsedRealtime();
+            long interval = prefs.getInt("color_change_interval", 3600) * 1000L;
             alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
-                    triggerAtTime + prefs.getInt("color_change_interval", 3600) * 1000,
-                    prefs.getInt("color_change_interval", 3600) * 1000L, pendingIntent);
+                    triggerAtTime + interval,
+                    interval, pendingIntent);
         } else {
             cancelTimedChange();
         }
