@@ -28,7 +28,7 @@ public class AnimationDelegate {
         descriptionView = (TextView) container.findViewById(R.id.description);
         categoryView = (TextView) container.findViewById(R.id.category_name);
 
-        if("flavor_wiki".equals("flavor_wiki")) {
+        if(BuildConfig.FLAVOR.equals("flavor_wiki")) {
             categoryView.setVisibility(View.VISIBLE);
         }
 
@@ -41,7 +41,7 @@ public class AnimationDelegate {
     }
 
     public void showCategory(String category) {
-        if("flavor_wiki".equals("flavor_wiki")) {
+        if(BuildConfig.FLAVOR.equals("flavor_wiki")) {
             categoryView.setText(category.substring(0, 1).toUpperCase() + category.substring(1));
 
             if (animationSet == null) {

@@ -15,6 +15,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import meltatec.dk.colorwallpaper.BuildConfig;
 import meltatec.dk.colorwallpaper.CategoryAdapter;
 import meltatec.dk.colorwallpaper.ColorRepository;
 import meltatec.dk.colorwallpaper.ColorSelectionListener;
@@ -80,7 +81,7 @@ public class ColorListDialog extends DialogFragment {
 
         colorList = (RecyclerView) view.findViewById(R.id.color_list);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) colorList.getLayoutParams();
-        if(!"flavor_wiki".equals("flavor_rgb"))
+        if(!BuildConfig.FLAVOR.equals("flavor_rgb"))
             layoutParams.width = itemSize * bestFitColumns;
 
         layoutParams.height = itemSize * numRows;
