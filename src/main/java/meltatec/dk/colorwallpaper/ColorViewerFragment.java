@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import meltatec.dk.colorwallpaper.model.ColorCategory;
 import meltatec.dk.colorwallpaper.model.ColorInfo;
+import meltatec.dk.colorwallpaper.model.PreferenceKeys;
 import meltatec.dk.colorwallpaper.picker.ScreenSize;
 import dk.meltatec.nuance.R;
 
@@ -74,7 +75,7 @@ public class ColorViewerFragment extends Fragment {
             colorCategoryIndex = savedInstanceState.getInt(KEY_COLOR_CATEGORY_INDEX);
             colorInfoIndex = savedInstanceState.getInt(KEY_COLOR_INFO_INDEX);
         } else {
-            int storedColor = preferences.getInt("last_set_color", -1);
+            int storedColor = preferences.getInt(PreferenceKeys.LAST_SET_COLOR, -1);
             boolean foundIndexForStoredColor = false;
             if (storedColor != -1) {
                 for (ColorCategory category : colorCategories) {

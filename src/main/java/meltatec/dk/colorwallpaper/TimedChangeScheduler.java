@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
+import meltatec.dk.colorwallpaper.model.PreferenceKeys;
+
 public class TimedChangeScheduler {
     public static void setTimedChangeEnabled(boolean value) {
         PreferenceManager.getDefaultSharedPreferences(MainApplication.getContext()).edit().putBoolean(
@@ -25,7 +27,7 @@ public class TimedChangeScheduler {
                     context, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             long triggerAtTime = SystemClock.elapsedRealtime();
-            long interval = prefs.getInt("color_change_interval", 3600) * 1000L;
+            long interval = prefs.getInt(PreferenceKeys.COLOR_CHANGE_INTERVAL, 3600) * 1000L;
             alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
                     triggerAtTime + interval,
                     interval, pendingIntent);
@@ -36,7 +38,7 @@ public class TimedChangeScheduler {
 
     public static void setChangeInterval(int value) {
         PreferenceManager.getDefaultSharedPreferences(MainApplication.getContext()).edit().putInt(
-                "color_change_interval", value).commit();
+                PreferenceKeys.COLOR_CHANGE_INTERVAL, value).commit();
         cancelTimedChange();
         scheduleTimedChange();
     }

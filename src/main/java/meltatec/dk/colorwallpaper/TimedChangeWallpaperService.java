@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import meltatec.dk.colorwallpaper.model.PreferenceKeys;
+
 import java.util.Random;
 import java.util.Set;
 
@@ -25,11 +27,11 @@ public class TimedChangeWallpaperService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         Log.d("TimedChangeWallpaper", "Running timed change wallpaper service");
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        Set<String> colors = preferences.getStringSet("color_change_colors", null);
+        Set<String> colors = preferences.getStringSet(PreferenceKeys.COLOR_CHANGE_COLORS, null);
         if (colors == null)
             return;
         String[] rgbValues = colors.toArray(new String[]{});
-        int lastColor = preferences.getInt("last_set_color", -1);
+        int lastColor = preferences.getInt(PreferenceKeys.LAST_SET_COLOR, -1);
         Random random = new Random();
         Integer newColor = Integer.valueOf(rgbValues[random.nextInt(rgbValues.length)]);
         // with a single color there is no other color to pick

@@ -3,6 +3,8 @@ package meltatec.dk.colorwallpaper;
 import android.app.Activity;
 import android.preference.PreferenceManager;
 
+import meltatec.dk.colorwallpaper.model.PreferenceKeys;
+
 public class WallpaperSetter {
     public static void setColorAndWallpaper(Activity activity, int color) {
         AnalyticsTrackingHelper.trackSetWallpaperClick(activity, color);
@@ -12,6 +14,6 @@ public class WallpaperSetter {
     public static void setWallpaperColor(int color) {
         new SetWallpaperTask(color).execute();
         PreferenceManager.getDefaultSharedPreferences(MainApplication.getContext()).edit().putInt(
-                "last_set_color", color).commit();
+                PreferenceKeys.LAST_SET_COLOR, color).commit();
     }
 }

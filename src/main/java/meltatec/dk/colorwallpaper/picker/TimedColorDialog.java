@@ -28,6 +28,7 @@ import meltatec.dk.colorwallpaper.Direction;
 import meltatec.dk.colorwallpaper.TextAnimationDelegate;
 import meltatec.dk.colorwallpaper.TimedChangeScheduler;
 import meltatec.dk.colorwallpaper.model.ColorInfo;
+import meltatec.dk.colorwallpaper.model.PreferenceKeys;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
 import com.squareup.otto.Subscribe;
@@ -103,7 +104,7 @@ public class TimedColorDialog extends DialogFragment {
 
         //save the colors
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MainApplication.getContext()).edit();
-        editor.putStringSet("color_change_colors", unselectedColors).commit();
+        editor.putStringSet(PreferenceKeys.COLOR_CHANGE_COLORS, unselectedColors).commit();
     }
 
     private void setupIntervalControls(View v){
