@@ -78,7 +78,7 @@ public class FabDelegate {
 
     private FloatingActionButton createFab(int color, int iconColor, int icon, OnClickListener listener) {
         FloatingActionButton result = new FloatingActionButton(activity);
-        result.setSize(1);
+        result.setSize(FloatingActionButton.SIZE_MINI);
         result.setColorNormal(color);
         result.setColorPressedResId(R.color.fab_pressed_color);
         result.setStrokeVisible(false);

@@ -2,6 +2,7 @@ package meltatec.dk.colorwallpaper;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
@@ -76,7 +77,7 @@ public class SetWallpaperHelper {
 			DrawColorWithOverlayHelper.drawColorAndOverlay(canvas, mColor);
 
 			try {
-				FileOutputStream fos = MainApplication.getContext().openFileOutput(WALLPAPER_FILE_NAME, 0);
+				FileOutputStream fos = MainApplication.getContext().openFileOutput(WALLPAPER_FILE_NAME, Context.MODE_PRIVATE);
 				image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.close();
 
