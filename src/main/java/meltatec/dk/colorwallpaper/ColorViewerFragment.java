@@ -126,40 +126,40 @@ public class ColorViewerFragment extends Fragment {
      * Picks a color within the current category from the scroll distance
      * and drives the smooth color transition between neighbouring colors.
      *
-     * @param mainPanelXDistance the scroll distance in pixels since the scroll started
+     * @param mainPanelYDistance the scroll distance in pixels since the scroll started
      */
-    private int pickColorForScrollX(float mainPanelXDistance) {
-        float colorPanelPositionOffset = toCellUnits(mainPanelXDistance);
+    private int pickColorForScrollY(float mainPanelYDistance) {
+        float colorPanelPositionOffset = toCellUnits(mainPanelYDistance);
         colorPanelPositionOffset = clampOffset(colorPanelPositionOffset, colorInfos, colorInfoIndex);
         float positionIndex = colorInfoIndex + colorPanelPositionOffset;
-        int roundedDown = floorOrCeilFloor(positionIndex, colorInfoIndex);
-        int roundedUp = floorOrCeilCeil(positionIndex, colorInfoIndex);
-        float roundingFraction = wrapOffset(positionIndex, colorInfoIndex);
+        int fromIndex = getFromIndex(positionIndex, colorInfoIndex);
+        int toIndex = getToIndex(positionIndex, colorInfoIndex);
+        float roundingFraction = getFraction(positionIndex, colorInfoIndex);
 
-        ColorInfo colorInfoFrom = colorInfos.get(roundedDown);
-        ColorInfo colorInfoTo = colorInfos.get(roundedUp);
+        ColorInfo colorInfoFrom = colorInfos.get(fromIndex);
+        ColorInfo colorInfoTo = colorInfos.get(toIndex);
 
-        Direction scrollDirection = computeDirectionX(mainPanelXDistance);
+        Direction scrollDirection = computeDirectionY(mainPanelYDistance);
         colorPanel.onColorTransition(roundingFraction, colorInfoFrom, colorInfoTo, scrollDirection);
         boolean isSelectingLower = roundingFraction < 0.5;
-        return isSelectingLower ? roundedDown : roundedUp;
+        return isSelectingLower ? fromIndex : toIndex;
     }
 
-    private Direction computeDirectionX(final float x) {
-        final float diffX = x + scrollDeltaY;
+    private Direction computeDirectionY(final float y) {
+        final float diffY = y + scrollDeltaY;
         final Direction result;
-        if (diffX > scrollOffsetY) {
+        if (diffY > scrollOffsetY) {
             // position grew since the last scroll event
             result = Direction.Up;
         } else {
             result = Direction.Down;
         }
-        scrollOffsetY = diffX;
+        scrollOffsetY = diffY;
         return result;
     }
 
-    private float wrapOffset(float positionIndex, int colorInfoIndex) {
-        if (positionIndex > colorInfoIndex) {
+    private float getFraction(float positionIndex, int currentIndex) {
+        if (positionIndex > currentIndex) {
             return Math.abs(positionIndex % 1);
         } else {
             return Math.abs(1 - (positionIndex % 1));
@@ -169,51 +169,51 @@ public class ColorViewerFragment extends Fragment {
     /**
      * Selects a color category from the scroll distance, wrapping around the category list.
      *
-     * @param mainPanelYDistance the scroll distance in pixels since the scroll started
+     * @param mainPanelXDistance the scroll distance in pixels since the scroll started
      */
-    private int pickCategoryForScrollY(float mainPanelYDistance) {
-        float cellPositionOffset = toCellUnits(mainPanelYDistance);
+    private int pickCategoryForScrollX(float mainPanelXDistance) {
+        float cellPositionOffset = toCellUnits(mainPanelXDistance);
         cellPositionOffset = wrapCategoryOffset(cellPositionOffset);
         float positionIndex = colorCategoryIndex + cellPositionOffset;
-        int roundedDown = floorOrCeilFloor(positionIndex, colorCategoryIndex);
-        int roundedUp = floorOrCeilCeil(positionIndex, colorCategoryIndex);
-        float roundingFraction = wrapOffset(positionIndex, colorCategoryIndex);
+        int fromIndex = getFromIndex(positionIndex, colorCategoryIndex);
+        int toIndex = getToIndex(positionIndex, colorCategoryIndex);
+        float roundingFraction = getFraction(positionIndex, colorCategoryIndex);
 
-        Direction scrollDirection = computeDirectionY(mainPanelYDistance);
+        Direction scrollDirection = computeDirectionX(mainPanelXDistance);
 
-        if (roundedDown > colorCategories.size() - 1) {
-            roundedDown = 0;
+        if (fromIndex > colorCategories.size() - 1) {
+            fromIndex = 0;
         }
-        if (roundedUp > colorCategories.size() - 1) {
-            roundedUp = 0;
+        if (toIndex > colorCategories.size() - 1) {
+            toIndex = 0;
         }
-        ColorInfo colorInfoFrom = getColorInfoAt(roundedDown);
-        ColorInfo colorInfoTo = getColorInfoAt(roundedUp);
+        ColorInfo colorInfoFrom = getColorInfoAt(fromIndex);
+        ColorInfo colorInfoTo = getColorInfoAt(toIndex);
         colorPanel.onColorTransition(roundingFraction, colorInfoFrom, colorInfoTo, scrollDirection);
 
         boolean isSelectingLower = roundingFraction < 0.5;
-        return isSelectingLower ? roundedDown : roundedUp;
+        return isSelectingLower ? fromIndex : toIndex;
     }
 
     /**
      * Handles the fraction profile for what direction the finger is moving for transitions
      */
-    private Direction computeDirectionY(final float y) {
-        final float diffY = y + scrollDeltaX;
+    private Direction computeDirectionX(final float x) {
+        final float diffX = x + scrollDeltaX;
         final Direction result;
-        if (diffY > scrollOffsetX) {
+        if (diffX > scrollOffsetX) {
             // finger is moving to the right
             result = Direction.Right;
         } else {
             result = Direction.Left;
         }
-        scrollOffsetX = diffY;
+        scrollOffsetX = diffX;
         return result;
     }
 
     private void onHorizontalScrollEnded(float totalDistance) {
         Log.d("FragmentColorViewer", "Scroll ended Y");
-        int categoryIndex = pickCategoryForScrollY(totalDistance);
+        int categoryIndex = pickCategoryForScrollX(totalDistance);
         selectCategory(categoryIndex);
     }
 
@@ -229,13 +229,12 @@ public class ColorViewerFragment extends Fragment {
         colorInfos = colorCategory.getColorInfos();
         ColorInfo selectedColor = colorInfos.get(colorIndexInCategory);
         colorPanel.setColor(selectedColor);
-        ColorCategory category = colorCategories.get(this.colorCategoryIndex);
-        colorPanel.showCategory(category.getName());
+        colorPanel.showCategory(colorCategory.getName());
     }
 
     private void onVerticalScrollEnded(float totalDistance) {
         Log.d("FragmentColorViewer", "Scroll ended Y");
-        this.colorInfoIndex = pickColorForScrollX(totalDistance);
+        this.colorInfoIndex = pickColorForScrollY(totalDistance);
         ColorInfo selectedColor = colorInfos.get(colorInfoIndex);
         colorPanel.setColor(selectedColor);
     }
@@ -259,7 +258,7 @@ public class ColorViewerFragment extends Fragment {
     }
 
     private float toCellUnits(float distance) {
-        return ((float) distance / colorChangeDistance);
+        return distance / colorChangeDistance;
     }
 
     private float clampOffset(float cellPositionOffset, List<ColorInfo> infos, int indexInList) {
@@ -282,15 +281,12 @@ public class ColorViewerFragment extends Fragment {
         return cellPositionOffset;
     }
 
-    private int floorOrCeilCeil(float positionIndex, int colorInfoIndex) {
-        final double val = Math.ceil(positionIndex);
-        return (int) Math.abs(positionIndex < colorInfoIndex ? Math.floor(positionIndex) : val);
+    private int getToIndex(float positionIndex, int currentIndex) {
+        return (int) Math.abs(positionIndex < currentIndex ? Math.floor(positionIndex) : Math.ceil(positionIndex));
     }
 
-    private int floorOrCeilFloor(float positionIndex, int colorInfoIndex) {
-        final double val = Math.floor(positionIndex);
-        int categoryCount = colorCategories.size() / 2;
-        return (int) Math.abs(positionIndex < colorInfoIndex ? Math.ceil(positionIndex) : val);
+    private int getFromIndex(float positionIndex, int currentIndex) {
+        return (int) Math.abs(positionIndex < currentIndex ? Math.ceil(positionIndex) : Math.floor(positionIndex));
     }
 
     public void onScroll(float distanceX, float distanceY) {
@@ -305,9 +301,9 @@ public class ColorViewerFragment extends Fragment {
         }
         if (scrollAxis != null) {
             if (scrollAxis == Orientation.Horizontal) {
-                pickCategoryForScrollY(distanceX);
+                pickCategoryForScrollX(distanceX);
             } else {
-                pickColorForScrollX(distanceY);
+                pickColorForScrollY(distanceY);
             }
         }
     }
