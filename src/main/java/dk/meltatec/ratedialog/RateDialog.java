@@ -110,12 +110,12 @@ public class RateDialog extends Dialog {
         if (buttonWidth == 0)
             buttonWidth = buttonText.getWidth();
 
-        final ObjectAnimator outCommand = ObjectAnimator.ofFloat(buttonText, View.X, buttonX, -buttonWidth);
+        final ObjectAnimator outAnimator = ObjectAnimator.ofFloat(buttonText, View.X, buttonX, -buttonWidth);
         final ValueAnimator animator = createTextAnimator(newText);
-        final ObjectAnimator inCommand = ObjectAnimator.ofFloat(buttonText, View.X, -buttonWidth, buttonX);
-        animatorSet.play(outCommand)
+        final ObjectAnimator inAnimator = ObjectAnimator.ofFloat(buttonText, View.X, -buttonWidth, buttonX);
+        animatorSet.play(outAnimator)
                 .with(animator)
-                .before(inCommand);
+                .before(inAnimator);
         animatorSet.setInterpolator(new OvershootInterpolator());
         animatorSet.setDuration(150);
         animatorSet.start();

@@ -20,22 +20,21 @@ public class ColorAnimator {
         this.setColor(currentColor);
     }
 
-    public void updateColorFraction(float fraction, ColorInfo colorInfo1, ColorInfo colorInfo2) {
-        Integer color = (Integer) evaluator.evaluate(fraction, colorInfo1.getColor(), colorInfo2.getColor());
+    public void updateColorFraction(float fraction, ColorInfo fromColor, ColorInfo toColor) {
+        Integer color = (Integer) evaluator.evaluate(fraction, fromColor.getColor(), toColor.getColor());
         this.setColor(color);
     }
 
     public void animateTo(ColorInfo targetColor) {
-        Animator alphaAnimation = createColorAnimator(targetColor.getColor());
-        alphaAnimation.setDuration(300);
-        alphaAnimation.start();
+        Animator colorAnimation = createColorAnimator(targetColor.getColor());
+        colorAnimation.setDuration(300);
+        colorAnimation.start();
     }
 
-    private Animator createColorAnimator(int sourceColor) {
-        ValueAnimator valueAnimator = ValueAnimator.ofObject(evaluator, currentColor, sourceColor);
-        final ColorAnimator colorAnimator = this;
+    private Animator createColorAnimator(int targetColor) {
+        ValueAnimator valueAnimator = ValueAnimator.ofObject(evaluator, currentColor, targetColor);
 
-        valueAnimator.addUpdateListener(new ColorAnimatorUpdateListener(colorAnimator));
+        valueAnimator.addUpdateListener(new ColorAnimatorUpdateListener(this));
         return valueAnimator;
     }
 

@@ -102,19 +102,19 @@ public class TextAnimationDelegate {
     }
 
     private AnimatorSet buildLeftAnimation(ColorInfo color) {
-        ObjectAnimator left = ObjectAnimator.ofFloat(
+        ObjectAnimator rightOut = ObjectAnimator.ofFloat(
                 container, View.TRANSLATION_X, 0, 100);
-        ObjectAnimator right = ObjectAnimator.ofFloat(
+        ObjectAnimator leftIn = ObjectAnimator.ofFloat(
                 container, View.TRANSLATION_X, -100, 0);
-        return buildAnimationSet(color, left, right);
+        return buildAnimationSet(color, rightOut, leftIn);
     }
 
     private AnimatorSet buildRightAnimation(ColorInfo color) {
-        ObjectAnimator left = ObjectAnimator.ofFloat(
+        ObjectAnimator leftOut = ObjectAnimator.ofFloat(
                 container, View.TRANSLATION_X, 0, -100);
-        ObjectAnimator right = ObjectAnimator.ofFloat(
+        ObjectAnimator rightIn = ObjectAnimator.ofFloat(
                 container, View.TRANSLATION_X, 100, 0);
-        return buildAnimationSet(color, left, right);
+        return buildAnimationSet(color, leftOut, rightIn);
     }
 
     private AnimatorSet buildAnimationSet(ColorInfo color, Animator first, Animator second) {

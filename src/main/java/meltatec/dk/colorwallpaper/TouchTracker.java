@@ -23,10 +23,10 @@ class TouchTracker implements View.OnTouchListener {
             deltaX = 0;
             deltaY = 0;
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            float up = event.getX();
-            float down = event.getY();
-            deltaX = downX - up;
-            deltaY = downY - down;
+            float x = event.getX();
+            float y = event.getY();
+            deltaX = downX - x;
+            deltaY = downY - y;
             owner.owner.onScroll(deltaX, deltaY);
 
         } else {

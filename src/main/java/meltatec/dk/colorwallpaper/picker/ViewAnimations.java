@@ -9,10 +9,10 @@ public class ViewAnimations {
 
 
     public static AnimatorSet createScaleAnimator(View view, float sourceScale, float targetScale){
-        ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[] { sourceScale, targetScale });
-        ObjectAnimator scaleOutY = ObjectAnimator.ofFloat(view, View.SCALE_X, new float[] { sourceScale, targetScale });
+        ObjectAnimator scaleOutY = ObjectAnimator.ofFloat(view, View.SCALE_Y, sourceScale, targetScale);
+        ObjectAnimator scaleOutX = ObjectAnimator.ofFloat(view, View.SCALE_X, sourceScale, targetScale);
         AnimatorSet scale = new AnimatorSet();
-        scale.playTogether(scaleOutY, scaleOutX);
+        scale.playTogether(scaleOutX, scaleOutY);
         return scale;
     }
 
