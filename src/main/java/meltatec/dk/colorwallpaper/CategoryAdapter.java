@@ -36,14 +36,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryViewHolder> {
     }
 
     @Override
-    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        return inflateViewHolder(viewGroup, position);
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
-    public CategoryViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    public CategoryViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.color_list_item, viewGroup, false);
-        CategoryViewHolder colorVH = new CategoryViewHolder(view);
-        return colorVH;
+        return new CategoryViewHolder(view);
     }
 
     @Override

@@ -25,14 +25,13 @@ public class ColorListAdapter extends RecyclerView.Adapter<ColorViewHolder> {
     }
 
     @Override
-    public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        return inflateViewHolder(viewGroup, position);
+    public ColorViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
-    public ColorViewHolder inflateViewHolder(ViewGroup viewGroup, int i) {
+    public ColorViewHolder inflateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.color_list_item, viewGroup, false);
-        ColorViewHolder colorVH = new ColorViewHolder(view);
-        return colorVH;
+        return new ColorViewHolder(view);
     }
 
     public List<ColorInfo> getSelectedColors() {

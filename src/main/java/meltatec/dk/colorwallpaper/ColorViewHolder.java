@@ -12,10 +12,10 @@ public class ColorViewHolder extends RecyclerView.ViewHolder {
     final ViewGroup clickableContainer;
     protected final ImageView colorShadow;
 
-    public ColorViewHolder(View i) {
-        super(i);
-        colorContainer = (ImageView) i.findViewById(R.id.color_container);
-        clickableContainer = (ViewGroup) i.findViewById(R.id.clickable_container);
-        colorShadow = (ImageView) i.findViewById(R.id.color_shadow);
+    public ColorViewHolder(View view) {
+        super(view);
+        colorContainer = (ImageView) view.findViewById(R.id.color_container);
+        clickableContainer = (ViewGroup) view.findViewById(R.id.clickable_container);
+        colorShadow = (ImageView) view.findViewById(R.id.color_shadow);
     }
 }
