@@ -11,8 +11,8 @@ public class DrawableColorHelper {
     }
 
     public static void setColorOfMenuItem(MenuItem menuItem, int color) {
-        Drawable icon1 = menuItem.getIcon();
-        icon1 = setColorOfDrawable(icon1, color);
-        menuItem.setIcon(icon1);
+        Drawable icon = menuItem.getIcon();
+        icon = setColorOfDrawable(icon, color);
+        menuItem.setIcon(icon);
     }
 }

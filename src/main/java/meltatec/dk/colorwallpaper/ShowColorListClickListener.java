@@ -3,14 +3,14 @@ package meltatec.dk.colorwallpaper;
 import android.view.View;
 
 class ShowColorListClickListener implements View.OnClickListener {
-    final AnimationDelegate colorListHost;
+    final AnimationDelegate animationDelegate;
 
-    ShowColorListClickListener(AnimationDelegate colorListHost) {
-        this.colorListHost = colorListHost;
+    ShowColorListClickListener(AnimationDelegate animationDelegate) {
+        this.animationDelegate = animationDelegate;
     }
 
     @Override
     public void onClick(View v) {
-        colorListHost.textDelegate.toggleDescription();
+        animationDelegate.textDelegate.toggleDescription();
     }
 }

@@ -22,9 +22,9 @@ public class SizeRatio implements Comparable {
 
     private void computeRoundedValue() {
         final int rest = value % multiple;
-        int round = rest == 0 ? 0 : multiple - rest;
-        final int rounded = value / multiple;
-        roundedValue = rounded + round;
+        int emptyCells = rest == 0 ? 0 : multiple - rest;
+        final int rows = value / multiple;
+        roundedValue = rows + emptyCells;
     }
 
     @Override

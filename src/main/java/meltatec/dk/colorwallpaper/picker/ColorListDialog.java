@@ -70,14 +70,14 @@ public class ColorListDialog extends DialogFragment {
 
 
     public void setupColorList(View view){
-        List<ColorCategory> colors = ColorRepository.getInstance().getCategories();
+        List<ColorCategory> categories = ColorRepository.getInstance().getCategories();
 
         itemSize = getResources().getDimensionPixelSize(R.dimen.color_list_item_size);
 
-        int bestFitColumns = bestFitColumns(colors.size());
+        int bestFitColumns = bestFitColumns(categories.size());
         Log.d("fit", "bestFit: "+bestFitColumns);
 
-        int numRows = Math.min(getResources().getInteger(R.integer.color_list_max_rows), (int) Math.ceil((double)colors.size() / (double)bestFitColumns));
+        int numRows = Math.min(getResources().getInteger(R.integer.color_list_max_rows), (int) Math.ceil((double)categories.size() / (double)bestFitColumns));
 
         colorList = (RecyclerView) view.findViewById(R.id.color_list);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) colorList.getLayoutParams();
@@ -92,7 +92,7 @@ public class ColorListDialog extends DialogFragment {
         gridManager = new GridLayoutManager(getActivity(), numRows, LinearLayoutManager.HORIZONTAL, false);
         colorList.setLayoutManager(gridManager);
         colorPickListener = new DialogColorPickBridge(this);
-        colorAdapter = new CategoryAdapter(colors, colorPickListener, colorList);
+        colorAdapter = new CategoryAdapter(categories, colorPickListener, colorList);
         colorList.setAdapter(colorAdapter);
     }
 

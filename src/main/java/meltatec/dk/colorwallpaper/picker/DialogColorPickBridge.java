@@ -13,11 +13,11 @@ class DialogColorPickBridge implements ColorSelectionListener {
     }
 
     @Override
-    public void onCategoryClicked(ColorCategory info, int colorIndex) {
+    public void onCategoryClicked(ColorCategory category, int colorIndex) {
         dialog.overlay.animate().alpha(0f)
                 .setDuration(200L);
 
-        EventBusProvider.getBus().post(new ColorCategoryEntry(info, colorIndex));
+        EventBusProvider.getBus().post(new ColorCategoryEntry(category, colorIndex));
     }
 
     @Override

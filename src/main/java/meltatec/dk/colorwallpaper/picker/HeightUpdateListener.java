@@ -14,9 +14,9 @@ final class HeightUpdateListener implements ValueAnimator.AnimatorUpdateListener
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         //update height
-        int val = (Integer)animation.getAnimatedValue();
+        int height = (Integer)animation.getAnimatedValue();
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        layoutParams.height = val;
+        layoutParams.height = height;
         view.setLayoutParams(layoutParams);
     }
 }
