@@ -98,9 +98,8 @@ public class ToolbarController {
     private void setupDecorListener() {
         String contentDescription = activity.getString(R.string.abc_action_menu_overflow_description);
         final ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        final String searchText = contentDescription;
 
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ContrastLayoutListener(this, decorView, searchText));
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new ContrastLayoutListener(this, decorView, contentDescription));
     }
 
     public void showColorList() {

@@ -119,7 +119,6 @@ public class ColorListDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         Window window = getDialog().getWindow();
-        WindowManager.LayoutParams wlp = window.getAttributes();
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
