@@ -25,7 +25,7 @@ import meltatec.dk.colorwallpaper.picker.ColorListDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Issue 6: the colour list dialog, opened from the toolbar and used by touch. */
+/** The colour list dialog, opened from the toolbar and used by touch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ColorListDialogTest extends AppTest {
