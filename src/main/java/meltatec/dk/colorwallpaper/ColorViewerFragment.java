@@ -36,7 +36,7 @@ public class ColorViewerFragment extends Fragment {
     /**
      * Screen width in pixels, added to horizontal scroll distances when detecting the scroll direction.
      */
-    protected int scrollDeltaX;
+    protected int screenWidth;
     /**
      * Last horizontal position used for detecting the scroll direction.
      */
@@ -48,7 +48,7 @@ public class ColorViewerFragment extends Fragment {
     /**
      * Screen height in pixels, added to vertical scroll distances when detecting the scroll direction.
      */
-    protected int scrollDeltaY;
+    protected int screenHeight;
 
 
     @Override
@@ -56,8 +56,8 @@ public class ColorViewerFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
         View rootContainerForGestures = rootView.findViewById(R.id.background);
-        scrollDeltaY = ScreenSize.getScreenHeight(getActivity());
-        scrollDeltaX = ScreenSize.getScreenWidth(getActivity());
+        screenHeight = ScreenSize.getScreenHeight(getActivity());
+        screenWidth = ScreenSize.getScreenWidth(getActivity());
         colorCategories = ColorRepository.getInstance().getCategories();
 
         restoreIndexes(savedInstanceState);
@@ -146,7 +146,7 @@ public class ColorViewerFragment extends Fragment {
     }
 
     private Direction computeDirectionY(final float y) {
-        final float diffY = y + scrollDeltaY;
+        final float diffY = y + screenHeight;
         final Direction result;
         if (diffY > scrollOffsetY) {
             // position grew since the last scroll event
@@ -199,7 +199,7 @@ public class ColorViewerFragment extends Fragment {
      * Handles the fraction profile for what direction the finger is moving for transitions
      */
     private Direction computeDirectionX(final float x) {
-        final float diffX = x + scrollDeltaX;
+        final float diffX = x + screenWidth;
         final Direction result;
         if (diffX > scrollOffsetX) {
             // finger is moving to the right
