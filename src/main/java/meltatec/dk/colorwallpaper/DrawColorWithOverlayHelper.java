@@ -24,12 +24,12 @@ public class DrawColorWithOverlayHelper {
         mNoisePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
         canvas.drawRect(0, 0, canvas.getWidth(), canvas.getHeight(), mNoisePaint);
 
-        Paint noisePaint = new Paint();
-        noisePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
-        noisePaint.setDither(false);
-        Bitmap bitmap = BitmapFactory.decodeResource(MainApplication.getContext().getResources(), R.drawable.gradient);
+        Paint gradientPaint = new Paint();
+        gradientPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.MULTIPLY));
+        gradientPaint.setDither(false);
+        Bitmap gradient = BitmapFactory.decodeResource(MainApplication.getContext().getResources(), R.drawable.gradient);
 
         Rect rectToDraw = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
-        canvas.drawBitmap(bitmap, null, rectToDraw, noisePaint);
+        canvas.drawBitmap(gradient, null, rectToDraw, gradientPaint);
     }
 }
